@@ -1,0 +1,8 @@
+package app.location.prefs;
+
+/**
+ * Base type with no members. InstallPrefs extends it.
+ */
+public abstract class BaseHelper {
+
+}

@@ -1,0 +1,196 @@
+package app.permission.ui;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import b.b.k.l;
+
+import app.location.events.ListenerRegistry;
+import app.location.prefs.InstallPrefs;
+import app.location.service.LocationServiceConnector;
+import app.permission.dialog.PermissionRationaleDialog;
+import app.permission.dialog.SettingsRedirectDialog;
+import app.permission.request.PermissionRequest;
+
+import java.util.List;
+
+/**
+ * Base activity which provides components for validating that permissions and location are valid.  It can/should be extended for new views.
+ */
+public class PermissionActivity extends l {
+    /**
+     * At most one of each dialog is open at a time. Every show path dismisses and clears the old
+     * one first, and onPause clears both so none outlives the visible activity.
+     */
+    public PermissionRationaleDialog rationaleDialog;
+    public SettingsRedirectDialog settingsDialog;
+    public LocationServiceConnector connector;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created before any early return, because onResume and onPause use it whenever
+        // requiresLocation is true.
+        connector = new LocationServiceConnector(this);
+
+        //on a fresh install without the permission, keep the flag and skip the prompt
+        if(requiresLocation() && !a.a.a.a.a_2.c(this)) {
+            // The flag reads true until it is first written, so the first launch returns here
+            // before the flag is cleared and before any settings dialog is shown. onResume still
+            // runs its checks.
+            if(InstallPrefs.get(this).context.getSharedPreferences("GeneralPreferences", 0).getBoolean("isFirstInstall", true)) {
+                return;
+            }
+        }
+
+        // Reached on every other create, so the flag turns false once and stays false. apply
+        // writes in the background.
+        SharedPreferences.Editor editor = InstallPrefs.get(this).context.getSharedPreferences("GeneralPreferences", 0).edit();
+        editor.putBoolean("isFirstInstall", false);
+        editor.apply();
+        if(requiresLocation() && !a.a.a.a.a_2.d(this)) {
+            showSettingsDialog();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if(requiresLocation()) {
+            // The callback is cleared before unregistering, so an event delivered during teardown
+            // cannot open a dialog on a paused activity.
+            connector.setCallback(null);
+            ListenerRegistry.getInstance().unregister(connector.getEventListener(), connector.getListenerIds());
+            connector.onPause();
+        }
+        if(rationaleDialog != null) {
+            rationaleDialog.dismiss();
+            rationaleDialog = null;
+        }
+        if(settingsDialog != null) {
+            settingsDialog.dismiss();
+            settingsDialog = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(requiresLocation()) {
+            // The callback is set before registering, so the first event after registration
+            // already reaches this activity.
+            connector.setCallback(callback);
+            connector.onResume();
+            ListenerRegistry.getInstance().register(connector.getEventListener(), connector.getListenerIds());
+        }
+        // Checked again on every resume, so a change made while paused is picked up here.
+        if(requiresLocation()) {
+            if(a.a.a.a.a_2.d(this)) {
+                dismissSettingsDialog();
+            }else{
+                showSettingsDialog();
+            }
+        }
+        // Required requests go first, then optional ones, and both run again on every resume. A
+        // null list is skipped.
+        List<PermissionRequest> requiredPermissions = getRequiredPermissions();
+        if(requiredPermissions != null) {
+            for (int i = 0; i < requiredPermissions.size(); i++) {
+                handlePermissionRequest(this, requiredPermissions.get(i));
+            }
+        }
+        List<PermissionRequest> intialPermissions = getOptionalPermissions();
+        if(intialPermissions != null) {
+            for (int i = 0; i < intialPermissions.size(); i++) {
+                handlePermissionRequest(this, intialPermissions.get(i));
+            }
+        }
+    }
+
+
+    /**
+     * Does nothing once the permission is granted. Otherwise one branch replaces any open
+     * rationale dialog, showing a new one only if a rationale text exists. The other branch issues
+     * the request with its request code.
+     */
+    public final void handlePermissionRequest(Activity activity, PermissionRequest permissionRequest) {
+        if (b.h.e.a_2.a(activity, permissionRequest.getPermission()) !=
+                PackageManager.PERMISSION_GRANTED) {
+
+            if (b.h.d.a_2.a(activity, permissionRequest.getPermission())) {
+                if(rationaleDialog != null) {
+                    rationaleDialog.dismiss();
+                    rationaleDialog = null;
+                }
+                if(permissionRequest.getRationale() != null) {
+                    rationaleDialog = PermissionRationaleDialog.newInstance(permissionRequest.getRationale());
+                    rationaleDialog.show(activity.getFragmentManager(), PermissionRationaleDialog.class.getCanonicalName());
+                }
+            } else {
+                b.h.d.a_2.a(activity, new String[]{permissionRequest.getPermission()}, permissionRequest.getRequestCode());
+            }
+        }
+    }
+
+    /**
+     * Always replaces any open settings dialog with a new one, so repeated calls never stack
+     * dialogs.
+     */
+    public void showSettingsDialog() {
+        if(settingsDialog != null) {
+            settingsDialog.dismiss();
+            settingsDialog = null;
+        }
+        settingsDialog = new SettingsRedirectDialog();
+        settingsDialog.show(getFragmentManager(), PermissionRationaleDialog.class.getCanonicalName());
+    }
+
+    public void dismissSettingsDialog() {
+        if (settingsDialog != null) {
+            settingsDialog.dismiss();
+            settingsDialog = null;
+        }
+    }
+
+    //Further permissions requested after the required ones.
+    public List<PermissionRequest> getOptionalPermissions() {
+        return null;
+    }
+
+    /**
+     * Null means nothing to request. Subclasses return their own lists.
+     */
+    public List<PermissionRequest> getRequiredPermissions() {
+        return null;
+    }
+
+    /**
+     * The default of false skips the connector, event registration and settings dialog checks
+     * entirely.
+     */
+    public boolean requiresLocation() {
+        return false;
+    }
+
+
+
+    /**
+     * Forwards connector events to this activity's dialog methods. It is attached only between
+     * onResume and onPause.
+     */
+    public LocationServiceConnector.Callback callback = new LocationServiceConnector.Callback() {
+        @Override
+        public void showSettingsDialog() {
+            PermissionActivity.this.showSettingsDialog();
+        }
+
+        @Override
+        public void dismissSettingsDialog() {
+            PermissionActivity.this.dismissSettingsDialog();
+        }
+    };
+
+}
