@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.ui.adapter.EnvironmentAdapter;
 
 import com.wellatec.aglogictender.R;
@@ -15,7 +17,7 @@ import common.shared.util.misc.StaticHelpers;
 import java.util.Arrays;
 import java.util.List;
 
-public class EnvironmentFragment extends b.k.a.c_2 {
+public class EnvironmentFragment extends DialogFragment {
 
   public ListView listView;
   public EnvironmentAdapter adapter;
@@ -27,23 +29,23 @@ public class EnvironmentFragment extends b.k.a.c_2 {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.layout_select_environment_fragment, container, false);
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    // environmentTypes must be set before a(View, Bundle) runs, since that method builds the
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // environmentTypes must be set before onViewCreated runs, since that method builds the
     // adapter and searches this list. Arrays.asList gives a fixed-size list.
-    environmentTypes = Arrays.asList(g().getResources().getStringArray(R.array.environmentType));
+    environmentTypes = Arrays.asList(getActivity().getResources().getStringArray(R.array.environmentType));
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     listView = view.findViewById(R.id.list_view_environment);
     listView.setOnItemClickListener(new ItemClickListener(this));
-    adapter = new EnvironmentAdapter(g(), environmentTypes);
+    adapter = new EnvironmentAdapter(getActivity(), environmentTypes);
     listView.setAdapter(adapter);
     adapter.notifyDataSetChanged();
 

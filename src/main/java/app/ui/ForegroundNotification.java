@@ -8,6 +8,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.wellatec.aglogictender.AppActivity;
 import com.wellatec.aglogictender.R;
 
@@ -44,13 +46,13 @@ public class ForegroundNotification {
                 PendingIntent pendingIntent = PendingIntent.getActivity(that, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // This channel id must equal NOTIFICATION_CHANNEL_ID above, or the notification
                 // targets a different channel.
-                b.h.d.g notificationBuilder = new b.h.d.g(that, "com.wellatec.aglogictender");
-                notificationBuilder.a(that.getText(R.string.foreground_notification_message));
-                notificationBuilder.O.icon = R.drawable.ic_launcher;
-                notificationBuilder.f = pendingIntent;
-                notificationBuilder.a(2, true);
-                notificationBuilder.a(false);
-                foregroundNotification = notificationBuilder.a();
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(that, "com.wellatec.aglogictender");
+                notificationBuilder.setContentText(that.getText(R.string.foreground_notification_message));
+                notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
+                notificationBuilder.setContentIntent(pendingIntent);
+                notificationBuilder.setOngoing(true);
+                notificationBuilder.setAutoCancel(false);
+                foregroundNotification = notificationBuilder.build();
 
             }
             that.startForeground(notificationId, foregroundNotification);

@@ -16,14 +16,14 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String selectedEnvironment = fragment.adapter.getItem(position);
-        // Only an AppActivity from g() is notified. The cast requires that class to implement
+        // Only an AppActivity from getActivity() is notified. The cast requires that class to implement
         // EnvironmentSelectedListener.
-        if (fragment.g() != null && fragment.g() instanceof AppActivity) {
-            ((EnvironmentFragment.EnvironmentSelectedListener)fragment.g()).onEnvironmentSelected(selectedEnvironment);
+        if (fragment.getActivity() != null && fragment.getActivity() instanceof AppActivity) {
+            ((EnvironmentFragment.EnvironmentSelectedListener)fragment.getActivity()).onEnvironmentSelected(selectedEnvironment);
         }
-        // This runs after the selection is reported, and only dismisses f0 while it is showing.
-        if (fragment.f0 != null && fragment.f0.isShowing()) {
-            fragment.f0.dismiss();
+        // This runs after the selection is reported, and only dismisses the dialog while it is showing.
+        if (fragment.getDialog() != null && fragment.getDialog().isShowing()) {
+            fragment.getDialog().dismiss();
         }
     }
 }

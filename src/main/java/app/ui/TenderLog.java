@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.TypedValue;
 
+import androidx.core.content.ContextCompat;
+
 import com.wellatec.aglogictender.AgLogicTenderApplication;
 import com.wellatec.aglogictender.R;
 
@@ -72,7 +74,7 @@ public class TenderLog {
     }
 
     public static boolean checkPermission(String permString) {
-        return b.h.e.a_2.a(AgLogicTenderApplication.appContext, permString) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(AgLogicTenderApplication.appContext, permString) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String passThrough(String permString){

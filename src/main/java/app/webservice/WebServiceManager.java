@@ -7,11 +7,12 @@ import android.util.Log;
 import app.ui.TenderLog;
 import app.ui.WebAppBridge;
 
-import c.a.b.a_2;
-import c.a.b.j;
-import c.a.b.p;
-import c.a.b.t;
-import app.net.json.f;
+import c.a.b.v.f;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.wellatec.aglogictender.AgLogicTenderApplication;
 
@@ -97,29 +98,29 @@ public class WebServiceManager {
 		TenderLog
 				.writeLog(context, WebServiceManager.class.getSimpleName() + " - url " + urlString.toString());
 		// Instanciate JsonObject request
-		f request = new f(1, urlString.toString(), jsonRequest, new p.b_2<JSONObject>() {
-			public void a(JSONObject response) {
+		f request = new f(1, urlString.toString(), jsonRequest, new Response.Listener<JSONObject>() {
+			public void onResponse(JSONObject response) {
 				Log.d("Tender App", "Service success " + response);
 				TenderLog.writeLog(context, WebServiceManager.class.getSimpleName() + " - onResponse "
 						+ response.toString());
 			}
-		}, new p.a_2() {
-			public void a(t error) {
+		}, new Response.ErrorListener() {
+			public void onErrorResponse(VolleyError error) {
 				Log.d("Tender App", "Service Failure " + error.getCause());
 
 			}
 
 		}) {
-			// Logs the field b of the raw response, then leaves parsing to the superclass.
-			public p<JSONObject> a(j response) {
+			// Logs the status code of the raw response, then leaves parsing to the superclass.
+			public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 				Log.d(WebServiceManager.class.getSimpleName(),
-						"Response Code " + response.b);
-				return super.a(response);
+						"Response Code " + response.statusCode);
+				return super.parseNetworkResponse(response);
 			}
 
 			// Builds a fresh map holding only the Authorization entry, from credentials read
 			// before the request was created.
-			public Map<String, String> c() {
+			public Map<String, String> getHeaders() {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("Authorization", authenticationString);
 				return params;
@@ -127,19 +128,19 @@ public class WebServiceManager {
 
 			// Passes the error to the superclass but returns it unchanged.
 			@Override
-			public t a(t error)
+			public VolleyError parseNetworkError(VolleyError error)
 			{
 				
-				super.a(error);
+				super.parseNetworkError(error);
 				return error;
 			}
 
 		};
 		try {
 			// only the header names are logged, the credentials stay out of the log
-			Log.d(WebServiceManager.class.getSimpleName(), "Request Info " + new String(request.a())
-					+ " " + request.c().keySet() + " " + request.g());
-		} catch (a_2 authFailureError) {
+			Log.d(WebServiceManager.class.getSimpleName(), "Request Info " + new String(request.getBody())
+					+ " " + request.getHeaders().keySet() + " " + request.getUrl());
+		} catch (AuthFailureError authFailureError) {
 			// A failure here only affects the debug line; the request is still queued below.
 			authFailureError.printStackTrace();
 			TenderLog.writeLog(context, WebServiceManager.class.getSimpleName()
@@ -147,6 +148,6 @@ public class WebServiceManager {
 		}
 		// Queued on the shared application queue; this method returns without waiting for the
 		// result.
-		AgLogicTenderApplication.requestQueue.a(request);
+		AgLogicTenderApplication.requestQueue.add(request);
 	}
 }

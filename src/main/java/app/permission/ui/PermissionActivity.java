@@ -5,7 +5,9 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.location.events.ListenerRegistry;
 import app.location.prefs.InstallPrefs;
@@ -19,7 +21,7 @@ import java.util.List;
 /**
  * Base activity which provides components for validating that permissions and location are valid.  It can/should be extended for new views.
  */
-public class PermissionActivity extends l {
+public class PermissionActivity extends AppCompatActivity {
     /**
      * At most one of each dialog is open at a time. Every show path dismisses and clears the old
      * one first, and onPause clears both so none outlives the visible activity.
@@ -117,10 +119,10 @@ public class PermissionActivity extends l {
      * the request with its request code.
      */
     public final void handlePermissionRequest(Activity activity, PermissionRequest permissionRequest) {
-        if (b.h.e.a_2.a(activity, permissionRequest.getPermission()) !=
+        if (ContextCompat.checkSelfPermission(activity, permissionRequest.getPermission()) !=
                 PackageManager.PERMISSION_GRANTED) {
 
-            if (b.h.d.a_2.a(activity, permissionRequest.getPermission())) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionRequest.getPermission())) {
                 if(rationaleDialog != null) {
                     rationaleDialog.dismiss();
                     rationaleDialog = null;
@@ -130,7 +132,7 @@ public class PermissionActivity extends l {
                     rationaleDialog.show(activity.getFragmentManager(), PermissionRationaleDialog.class.getCanonicalName());
                 }
             } else {
-                b.h.d.a_2.a(activity, new String[]{permissionRequest.getPermission()}, permissionRequest.getRequestCode());
+                ActivityCompat.requestPermissions(activity, new String[]{permissionRequest.getPermission()}, permissionRequest.getRequestCode());
             }
         }
     }

@@ -62,7 +62,7 @@ import lib.feedback.sdk.core.FeedbackSdk;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppActivity extends PermissionActivity implements AppCenterDrawer.Listener,
+public class AppActivity extends PermissionActivity implements AppCenterDrawer.DrawerListener,
         EnvironmentFragment.EnvironmentSelectedListener {
     // 0: nothing loaded yet, 1: first page started, 2: first page finished
     public static int loginState = 0;
@@ -115,7 +115,7 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.L
             public Context context;
 
             public AppWebViewClient(Fragment fragment) {
-                this.context = fragment.g();
+                this.context = fragment.getActivity();
             }
 
             @Override
@@ -187,7 +187,7 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.L
 
 
         @Override
-        public void d(Bundle savedInstanceState) {
+        public void onSaveInstanceState(Bundle outState) {
         }
 
         @Override
@@ -202,13 +202,13 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.L
 
             WebViewClient webViewClient = new AppWebViewClient(this);
             webView.setWebViewClient(webViewClient);
-            ((AppActivity) g()).setupToolbar(toolbar, appMenu);
+            ((AppActivity) getActivity()).setupToolbar(toolbar, appMenu);
 
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                    final AlertDialog.Builder builder = new AlertDialog.Builder(AppFragment.this.g());
-                    builder.setTitle(AppFragment.this.a(R.string.app_name));
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(AppFragment.this.getActivity());
+                    builder.setTitle(AppFragment.this.getString(R.string.app_name));
                     builder.setMessage(R.string.permission_location)
                             .setCancelable(true)
                             .setPositiveButton(R.string.ALLOW, new DialogInterface.OnClickListener() {
@@ -241,24 +241,24 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.L
             webView.getSettings().setAppCacheEnabled(true);
             webView.getSettings().setDatabaseEnabled(true);
             webView.getSettings().setGeolocationEnabled(true);
-            webView.getSettings().setGeolocationDatabasePath(g().getFilesDir().getPath());
+            webView.getSettings().setGeolocationDatabasePath(getActivity().getFilesDir().getPath());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
-            final WebAppBridge webaAppBridge = new WebAppBridge(g());
+            final WebAppBridge webaAppBridge = new WebAppBridge(getActivity());
             webView.addJavascriptInterface(webaAppBridge, "Android");
 
             // load the login page
             loadLoginPage();
 
-            final GestureDetectorCompat gestureDetector = new GestureDetectorCompat(g(), new FlingListener(this));
+            final GestureDetectorCompat gestureDetector = new GestureDetectorCompat(getActivity(), new FlingListener(this));
             webView.setOnTouchListener(new TouchListener(this, gestureDetector));
             return view;
         }
 
         public void loadLoginPage() {
             WebView webView = this.webView;
-            g();
+            getActivity();
             // launch login page
             String loginUrl = "https://tender.example/nulog/almw/index.htm?client=wrapper#login";
             TenderLog.passThrough(loginUrl);
@@ -267,8 +267,8 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.L
 
 
         @Override
-        public void w() {
-            super.w();
+        public void onDestroy() {
+            super.onDestroy();
         }
 
 
@@ -283,10 +283,10 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.L
         setContentView(R.layout.activity_app);
         loginState = 0;
         this.fragment = new AppFragment();
-        FragmentTransaction transaction = q().a();
-        transaction.a(R.id.container,
-                fragment, null, 1);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container,
+                fragment, null);
+        transaction.commit();
         registerReceiver(logoutReceiver, new IntentFilter("logout_action"));
     }
 
@@ -336,12 +336,11 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.L
 
         // if the selected item ID in the toolbar is R.id.action_menu then toggle the app menu
         if (item.getItemId() == R.id.action_menu) {
-            if (fragment.drawerLayout.e(Gravity.RIGHT)) {
-                fragment.drawerLayout.a(Gravity.RIGHT);
+            if (fragment.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
             } else {
-                fragment.appMenu.prepare();
-                fragment.appMenu.refresh();
-                fragment.drawerLayout.f(Gravity.RIGHT);
+                fragment.appMenu.refreshSessionState();
+                fragment.drawerLayout.openDrawer(Gravity.RIGHT);
             }
 
             return true;
@@ -404,10 +403,10 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.L
 
     public void setupToolbar(final Toolbar toolbar, final AppCenterDrawer appMenu) {
         setSupportActionBar(toolbar);
-        ActionBar actionBar = w();
+        ActionBar actionBar = getSupportActionBar();
         try {
-            actionBar.c(false);
-            actionBar.a("");
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setTitle("");
             appMenu.setListener(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -415,63 +414,63 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.L
     }
 
     @Override
-    public void onHomeClicked() {
-        fragment.drawerLayout.a(Gravity.RIGHT);
+    public void onIcon() {
+        fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
         fragment.webView.loadUrl("");
     }
 
     @Override
-    public void onCookieSettingsClicked() {
-        fragment.drawerLayout.a(Gravity.RIGHT);
+    public void onCookieSetting() {
+        fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("tag", WebPageType.COOKIE_SETTINGS.toString());
         startActivity(intent);
     }
 
     @Override
-    public void onLicensesClicked() {
-        fragment.drawerLayout.a(Gravity.RIGHT);
+    public void onThirdParty() {
+        fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
         OssLicensesMenuActivity.z = getString(R.string.Third_Party_Software_Notices);
         startActivity(new Intent(this, OssLicensesMenuActivity.class));
     }
 
     @Override
-    public void onEnvironmentClicked() {
-        new EnvironmentFragment().a(q(), "select_environment_dialogue");
+    public void onSelectOrg() {
+        new EnvironmentFragment().show(getSupportFragmentManager(), "select_environment_dialogue");
     }
 
     @Override
-    public void onLogoutClicked() {
-        fragment.drawerLayout.a(Gravity.RIGHT);
+    public void onLogout() {
+        fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
         sendBroadcast(new Intent("logout_action"));
     }
 
     @Override
-    public void onEulaClicked() {
-        fragment.drawerLayout.a(Gravity.RIGHT);
+    public void onEula() {
+        fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("tag", WebPageType.EULA.toString());
         startActivity(intent);
     }
 
     @Override
-    public void onFaqClicked() {
-        fragment.drawerLayout.a(Gravity.RIGHT);
+    public void onFaq() {
+        fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("tag", WebPageType.FAQ.toString());
         startActivity(intent);
     }
 
     @Override
-    public void onHelpClicked() {
+    public void onInformation() {
         Intent doc = new Intent(AppActivity.this, ImageDocumentDialogFragment.class);
         startActivity(doc);
-        fragment.drawerLayout.a(Gravity.RIGHT);
+        fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
     @Override
-    public void onFeedbackClicked() {
-        fragment.drawerLayout.a(Gravity.RIGHT);
+    public void onSubmitFeedback() {
+        fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
 
         FeedbackSdk.initFeedback(getApplicationContext(), AppSetting.APPLICATION_NAME, getString(R.string.app_name));
         FeedbackSdk.initFeedback(getApplicationContext(), AppSetting.APPLICATION_VERSION, "1.2.2");
@@ -481,8 +480,8 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.L
     }
 
     @Override
-    public void onVideosClicked() {
-        fragment.drawerLayout.a(Gravity.RIGHT);
+    public void onVideos() {
+        fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
         startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.youtube.com/playlist?list=PL1KGsSJ4CWk5u32DlLWmfRpEmix4GMh9c")));
     }
@@ -492,7 +491,7 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.L
         if (!TextUtils.isEmpty(environment)) {
             SharedPreferences.Editor editor = AgLogicTenderApplication.getPreferences().edit();
             editor.putString("currentEnvironment", environment).apply();
-            fragment.drawerLayout.a(Gravity.RIGHT);
+            fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
             sendBroadcast(new Intent("logout_action"));
 
         }

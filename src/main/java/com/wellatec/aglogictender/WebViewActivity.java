@@ -53,8 +53,8 @@ public class WebViewActivity extends AppCompatActivity {
     public final void initToolbar(String pageTitle) {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        w().c(true);
-        w().a(pageTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(pageTitle);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package c.a.b.v;
 
-import c.a.b.j;
-import c.a.b.l;
-import c.a.b.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 
 import common.shared.util.misc.StaticHelpers;
 
@@ -21,8 +21,8 @@ public class f extends g<JSONObject> {
             int method,
             String url,
             JSONObject jsonRequest,
-            p.b_2<JSONObject> listener,
-            p.a_2 errorListener) {
+            Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener) {
         // A null JSON body is passed up as a null string, not the text "null", so the inherited
         // body bytes are null too.
         super(method, url, (jsonRequest == null) ? null : jsonRequest.toString(), listener,
@@ -30,20 +30,20 @@ public class f extends g<JSONObject> {
     }
 
     @Override
-    public p<JSONObject> a(j response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             // UTF-8 is passed as the fallback charset for decoding the bytes.
             String jsonString =
-                    new String(response.c,
-                            StaticHelpers.charsetOf(response.d, "utf-8"));
-            return new p<>(new JSONObject(jsonString),
+                    new String(response.data,
+                            StaticHelpers.charsetOf(response.headers, "utf-8"));
+            return Response.success(new JSONObject(jsonString),
                     StaticHelpers.cacheEntryOf(response));
         } catch (UnsupportedEncodingException e) {
-            // Decoding and parsing failures are both wrapped and returned, so a() does not throw
+            // Decoding and parsing failures are both wrapped and returned, so parseNetworkResponse does not throw
             // for them.
-            return new p<>(new l(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return new p<>(new l(je));
+            return Response.error(new ParseError(je));
         }
     }
 }

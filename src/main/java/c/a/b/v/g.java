@@ -2,20 +2,19 @@ package c.a.b.v;
 
 import android.util.Log;
 
-import c.a.b.n;
-import c.a.b.p;
-import c.a.b.u;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 
-public abstract class g<T> extends n<T> {
+public abstract class g<T> extends Request<T> {
     /**
-     * Content type for every subclass; its charset matches the UTF-8 that a() uses to encode the
+     * Content type for every subclass; its charset matches the UTF-8 that getBody() uses to encode the
      * body.
      */
     public static final String r = String.format("application/json; charset=%s",
             "utf-8");
-    public final p.b_2<T> p;
+    public final Response.Listener<T> p;
     public final String q;
 
     /**
@@ -29,33 +28,38 @@ public abstract class g<T> extends n<T> {
      * @param errorListener Error listener
      */
     public g(int method, String url, String requestBody,
-            p.b_2<T> listener, p.a_2 errorListener) {
+            Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.p = listener;
         this.q = requestBody;
     }
 
     @Override
-    public byte[] a() {
+    public void deliverResponse(T response) {
+        p.onResponse(response);
+    }
+
+    @Override
+    public byte[] getBody() {
         try {
             // A null body gives null bytes, meaning nothing is posted. Java always supports UTF-8,
             // so the catch branch is not expected to run.
             return q == null ? null : q.getBytes("utf-8");
         } catch (UnsupportedEncodingException uee) {
-            Log.wtf("Volley", u.a("Unsupported Encoding while trying to get the bytes of %s using %s",
+            Log.wtf("Volley", String.format("Unsupported Encoding while trying to get the bytes of %s using %s",
                     q, "utf-8"));
             return null;
         }
     }
 
     @Override
-    public byte[] d() {
-        // Returns the same bytes as a(), so both accessors stay in step.
-        return a();
+    public byte[] getPostBody() {
+        // Returns the same bytes as getBody(), so both accessors stay in step.
+        return getBody();
     }
 
     @Override
-    public String e() {
+    public String getBodyContentType() {
         return r;
     }
 }

@@ -1,18 +1,20 @@
 package c.a.b.v;
 
+import com.android.volley.toolbox.ByteArrayPool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 public class h extends ByteArrayOutputStream {
 
     /** Buffer pool for reuse. */
-    public final b_2 b;
+    public final ByteArrayPool b;
 
-    public h(b_2 pool, int size) {
+    public h(ByteArrayPool pool, int size) {
         this.b = pool;
         // The buffer comes from the pool, and at least 256 bytes are requested even for smaller
         // sizes.
-        this.buf = pool.a(Math.max(size, 256));
+        this.buf = pool.getBuf(Math.max(size, 256));
     }
 
     /** Ensures there is enough space in the buffer for the given number of additional bytes. */
@@ -23,24 +25,24 @@ public class h extends ByteArrayOutputStream {
         }
 
         // Otherwise get a buffer twice as large and transfer all the current content to it.
-        byte[] newbuf = b.a((count + additional) * 2);
+        byte[] newbuf = b.getBuf((count + additional) * 2);
         System.arraycopy(buf, 0, newbuf, 0, count);
 
         // Return the current buffer to the pool.
-        b.a(buf);
+        b.returnBuf(buf);
         buf = newbuf;
     }
 
     @Override
     public void close() throws IOException {
-        b.a(buf);
+        b.returnBuf(buf);
         buf = null;
         super.close();
     }
 
     @Override
     public void finalize() {
-        b.a(buf);
+        b.returnBuf(buf);
     }
 
     @Override

@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -27,6 +29,13 @@ public class BackgroundAppService extends Service implements LocationListener, G
 
     public LocationManager locationManager;
     public Handler handler = new Handler();
+    // From API 24 GPS status arrives through GnssStatus; later platforms refuse GpsStatus listeners.
+    public final GnssStatus.Callback gnssStatusCallback = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? null : new GnssStatus.Callback() {
+        @Override
+        public void onSatelliteStatusChanged(GnssStatus status) {
+            onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
+        }
+    };
 
     @Override
     public void onCreate() {
@@ -40,7 +49,11 @@ public class BackgroundAppService extends Service implements LocationListener, G
     public void onDestroy() {
         TenderLog.writeLog(this, "BackgroundService OnDestroy ");
         if(null!=locationManager){
-            locationManager.removeGpsStatusListener(this);
+            if (gnssStatusCallback != null) {
+                locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
+            } else {
+                locationManager.removeGpsStatusListener(this);
+            }
             try {
                 locationManager.removeUpdates(this);
             } catch (SecurityException e1) {
@@ -83,7 +96,11 @@ public class BackgroundAppService extends Service implements LocationListener, G
             // callbacks below are empty; the runnable reads the latest fix instead.
             locationManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER, 0L, 0.0F, this);
-            locationManager.addGpsStatusListener(this);
+            if (gnssStatusCallback != null) {
+                locationManager.registerGnssStatusCallback(gnssStatusCallback);
+            } else {
+                locationManager.addGpsStatusListener(this);
+            }
             // The first report is scheduled only after registration succeeds, one minute later.
             handler.postDelayed(locationReportRunnable, 60000*1L);
         } catch (SecurityException e) {
