@@ -33,7 +33,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Host.serveBoundLocationService();
+        AppTest.serveBoundLocationService();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = show(launch);
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
