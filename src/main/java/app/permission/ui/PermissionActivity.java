@@ -38,12 +38,12 @@ public class PermissionActivity extends AppCompatActivity {
         // requiresLocation is true.
         connector = new LocationServiceConnector(this);
 
-        //on a fresh install without the permission, keep the flag and skip the prompt
+        //on a fresh install without the permission, clear the flag and skip the prompt
         if(requiresLocation() && !a.a.a.a.a_2.c(this)) {
-            // The flag reads true until it is first written, so the first launch returns here
-            // before the flag is cleared and before any settings dialog is shown. onResume still
-            // runs its checks.
+            // The flag reads true until it is first written, so the first launch clears it and
+            // returns here before any settings dialog is shown. onResume still runs its checks.
             if(InstallPrefs.get(this).context.getSharedPreferences("GeneralPreferences", 0).getBoolean("isFirstInstall", true)) {
+                InstallPrefs.get(this).context.getSharedPreferences("GeneralPreferences", 0).edit().putBoolean("isFirstInstall", false).apply();
                 return;
             }
         }
