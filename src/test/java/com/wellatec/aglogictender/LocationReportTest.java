@@ -3,6 +3,7 @@ package com.wellatec.aglogictender;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,20 @@ import app.ui.TenderLog;
 import app.ui.WebAppBridge;
 import app.webservice.WebServiceManager;
 
+import c.a.b.v.f;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.wellatec.aglogictender.locationreporter.BackgroundAppService;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -72,6 +80,17 @@ public class LocationReportTest extends AppTest {
         assertTrue(shadowOf(service).isForegroundStopped());
         controller.destroy();
         assertTrue(shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void jsonRequestDeliversParsedBodiesAndWrapsBadOnes() throws Exception {
+        List<JSONObject> delivered = new ArrayList<>();
+        f request = new f(Request.Method.POST, "https://service.example/", null, delivered::add, error -> { });
+        assertNull(request.getBody());
+        Response<JSONObject> ok = request.parseNetworkResponse(new NetworkResponse("{\"saved\":true}".getBytes("UTF-8")));
+        request.deliverResponse(ok.result);
+        assertTrue(delivered.get(0).getBoolean("saved"));
+        assertTrue(request.parseNetworkResponse(new NetworkResponse("<html>".getBytes("UTF-8"))).error instanceof ParseError);
     }
 
     @Test

@@ -39,8 +39,8 @@ public class f extends g<JSONObject> {
             return Response.success(new JSONObject(jsonString),
                     StaticHelpers.cacheEntryOf(response));
         } catch (UnsupportedEncodingException e) {
-            // Decoding and parsing failures are both wrapped and returned, so parseNetworkResponse does not throw
-            // for them.
+            // Decoding and parsing failures are both wrapped and returned, so parseNetworkResponse
+            // does not throw for them.
             return Response.error(new ParseError(e));
         } catch (JSONException je) {
             return Response.error(new ParseError(je));

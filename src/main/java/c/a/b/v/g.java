@@ -9,8 +9,8 @@ import java.io.UnsupportedEncodingException;
 
 public abstract class g<T> extends Request<T> {
     /**
-     * Content type for every subclass; its charset matches the UTF-8 that getBody() uses to encode the
-     * body.
+     * Content type for every subclass; its charset matches the UTF-8 that getBody() uses to encode
+     * the body.
      */
     public static final String r = String.format("application/json; charset=%s",
             "utf-8");
