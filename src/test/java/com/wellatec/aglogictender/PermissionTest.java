@@ -33,6 +33,7 @@ public class PermissionTest extends AppTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
     }
 
+    /** GPS switched in the system's settings, which broadcast the change as the system does. */
     public void setGps(boolean enabled) {
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, enabled);
         app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));

@@ -22,6 +22,7 @@ public class StartTest extends AppTest {
         assertNotNull(AgLogicTenderApplication.requestQueue);
         assertEquals("AgLogic Tender", AppUtils.getSetting(app, AppSetting.APPLICATION_NAME));
         assertEquals("1.2.2", AppUtils.getSetting(app, AppSetting.APPLICATION_VERSION));
+        assertEquals("N/A", AppUtils.getSetting(app, AppSetting.ORGANIZATION_ID));
         assertEquals("Ag", AppUtils.getSetting(app, AppSetting.DIVISION));
         assertEquals("helpdesk@support.example", AppUtils.getSetting(app, AppSetting.APPLICATION_EMAIL));
         assertNull(AppUtils.getSetting(app, AppSetting.APPLICATION_BCC_EMAIL));
