@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,9 +59,13 @@ public abstract class AppTest {
         return service;
     }
 
-    public AppActivity startApp() {
+    public ActivityController<AppActivity> launchApp() {
         serveBoundLocationService();
-        return Robolectric.buildActivity(AppActivity.class).setup().get();
+        return Robolectric.buildActivity(AppActivity.class).setup();
+    }
+
+    public AppActivity startApp() {
+        return launchApp().get();
     }
 
     public static AppActivity.AppFragment fragment(AppActivity activity) {

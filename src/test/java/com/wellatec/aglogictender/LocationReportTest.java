@@ -104,8 +104,7 @@ public class LocationReportTest extends AppTest {
 
     @Test
     public void closingAppActivityStopsReporting() {
-        serveBoundLocationService();
-        Robolectric.buildActivity(AppActivity.class).setup().pause().stop().destroy();
+        launchApp().pause().stop().destroy();
         assertEquals(BackgroundAppService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 

@@ -85,8 +85,7 @@ public class PermissionTest extends AppTest {
     @Test
     public void settingsDialogAsksForPermissionThenGpsAndGoesOnceResolved() {
         settingsAppHandles(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, "package:com.wellatec.aglogictender");
-        serveBoundLocationService();
-        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        ActivityController<AppActivity> controller = launchApp();
         assertEquals("Permission required", dialogTitle());
         press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS package:com.wellatec.aglogictender", nextStarted(controller.get()));
@@ -116,8 +115,7 @@ public class PermissionTest extends AppTest {
     @Test
     public void boundServiceTellsTheResumedActivityOfProviderChanges() {
         grant(ACCESS_FINE_LOCATION);
-        serveBoundLocationService();
-        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        ActivityController<AppActivity> controller = launchApp();
         AppActivity activity = controller.get();
         assertTrue(activity.connector.bound);
         assertNull(activity.settingsDialog);
