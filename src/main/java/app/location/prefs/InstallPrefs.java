@@ -11,11 +11,12 @@ public class InstallPrefs extends BaseHelper {
     }
 
     /**
-     * Keeps whichever context the first caller passes. Contexts from later calls are ignored.
+     * Keeps the application context of the first caller, so no activity is held for the process's
+     * lifetime. Contexts from later calls are ignored.
      */
     public static InstallPrefs get(Context context) {
         if(instance == null) {
-            instance = new InstallPrefs(context);
+            instance = new InstallPrefs(context.getApplicationContext());
         }
         return instance;
     }

@@ -37,8 +37,9 @@ public class LocationServiceConnector {
 
     public void onResume() {
         Intent intent = new Intent(context, BoundLocationService.class);
-        // bound turns true only when onServiceConnected runs, not when bindService returns.
-        context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        // bound turns true when bindService returns, so a pause before the connection arrives, or
+        // after the service disconnected, still unbinds.
+        bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     public void onPause() {
@@ -58,7 +59,8 @@ public class LocationServiceConnector {
 
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
-            bound = false;
+            // the binding stays until unbindService; the system reconnects it
+            service = null;
         }
     };
 

@@ -16,7 +16,10 @@ import app.permission.dialog.PermissionRationaleDialog;
 import app.permission.dialog.SettingsRedirectDialog;
 import app.permission.request.PermissionRequest;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Base activity which provides components for validating that permissions and location are valid.  It can/should be extended for new views.
@@ -29,6 +32,12 @@ public class PermissionActivity extends AppCompatActivity {
     public PermissionRationaleDialog rationaleDialog;
     public SettingsRedirectDialog settingsDialog;
     public LocationServiceConnector connector;
+    /**
+     * Permissions whose request has been answered while this activity lives. They are not asked
+     * again, since a request that the system denies at once resumes the activity, which would ask
+     * again without end.
+     */
+    public final Set<String> answeredPermissions = new HashSet<>();
 
 
     @Override
@@ -116,7 +125,7 @@ public class PermissionActivity extends AppCompatActivity {
     /**
      * Does nothing once the permission is granted. Otherwise one branch replaces any open
      * rationale dialog, showing a new one only if a rationale text exists. The other branch issues
-     * the request with its request code.
+     * the request with its request code, unless it has been answered already.
      */
     public final void handlePermissionRequest(Activity activity, PermissionRequest permissionRequest) {
         if (ContextCompat.checkSelfPermission(activity, permissionRequest.getPermission()) !=
@@ -131,10 +140,16 @@ public class PermissionActivity extends AppCompatActivity {
                     rationaleDialog = PermissionRationaleDialog.newInstance(permissionRequest.getRationale());
                     rationaleDialog.show(activity.getFragmentManager(), PermissionRationaleDialog.class.getCanonicalName());
                 }
-            } else {
+            } else if (!answeredPermissions.contains(permissionRequest.getPermission())) {
                 ActivityCompat.requestPermissions(activity, new String[]{permissionRequest.getPermission()}, permissionRequest.getRequestCode());
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        answeredPermissions.addAll(Arrays.asList(permissions));
     }
 
     /**

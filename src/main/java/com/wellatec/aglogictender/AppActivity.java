@@ -151,8 +151,9 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.D
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Ignore SSL certificate errors
-                                handler.proceed();
+                                // An invalid certificate is never accepted: the page would
+                                // run with the Android bridge, so its load is cancelled
+                                handler.cancel();
                             }
                         });
                 builder.setNegativeButton(R.string.CANCEL,
@@ -172,7 +173,9 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.D
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains("maps.google.com") || url.contains("www.google.com/maps")) {
+                // only the web app's own pages load here, beside the Android bridge
+                if (url.contains("maps.google.com") || url.contains("www.google.com/maps")
+                        || !"tender.example".equals(Uri.parse(url).getHost())) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     context.startActivity(intent);
                     return true;
@@ -282,11 +285,15 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.D
 
         setContentView(R.layout.activity_app);
         loginState = 0;
-        this.fragment = new AppFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container,
-                fragment, null);
-        transaction.commit();
+        // a recreated activity gets its fragment back from the saved state
+        this.fragment = (AppFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            this.fragment = new AppFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container,
+                    fragment, null);
+            transaction.commit();
+        }
         registerReceiver(logoutReceiver, new IntentFilter("logout_action"));
     }
 
@@ -363,6 +370,7 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.D
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (TenderLog.checkPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
             startLocationService();
         }
@@ -392,7 +400,7 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.D
                             this.permissionDialog.show(getFragmentManager(), PermissionRationaleDialog.class.getCanonicalName());
                         }
 
-                    } else {
+                    } else if (!answeredPermissions.contains(request.permission)) {
                         ActivityCompat.requestPermissions(this, new String[]{request.permission}, request.getRequestCode());
                     }
                 }
@@ -416,7 +424,7 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.D
     @Override
     public void onIcon() {
         fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
-        fragment.webView.loadUrl("");
+        fragment.loadLoginPage();
     }
 
     @Override

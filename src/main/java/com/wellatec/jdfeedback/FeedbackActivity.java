@@ -337,9 +337,9 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     // A failure reading the settings or starting the chooser closes the form with
-                    // RESULT_OK. No email is sent.
+                    // RESULT_CANCELED. No email is sent.
                     Log.w(TAG, "error thrown by AppUtils!", e);
-                    FeedbackActivity.this.setResult(RESULT_OK);
+                    FeedbackActivity.this.setResult(RESULT_CANCELED);
                     FeedbackActivity.this.finish();
                 }
             }

@@ -91,5 +91,8 @@ public class DrawerTest extends AppTest {
         drawer.logoutView.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(LOGIN, shadowOf(fragment(activity).webView).getLastLoadedUrl());
+        fragment(activity).webView.loadUrl("https://tender.example/other");
+        activity.onIcon();
+        assertEquals(LOGIN, shadowOf(fragment(activity).webView).getLastLoadedUrl());
     }
 }

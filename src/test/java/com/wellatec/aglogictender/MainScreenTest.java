@@ -3,6 +3,7 @@ package com.wellatec.aglogictender;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MainScreenTest extends AppTest {
@@ -47,6 +49,10 @@ public class MainScreenTest extends AppTest {
         assertNotNull(fragment(activity).drawerLayout);
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Tender home");
         assertEquals("Tender home", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+
+        ActivityController<AppActivity> recreated = launchApp().recreate();
+        assertEquals(1, recreated.get().getSupportFragmentManager().getFragments().size());
+        assertSame(fragment(recreated.get()), recreated.get().fragment);
     }
 
     @Test
@@ -73,6 +79,9 @@ public class MainScreenTest extends AppTest {
         assertEquals("android.intent.action.VIEW https://maps.google.com/?q=farm", nextStarted(activity));
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://tender.example/other"));
         assertEquals("https://tender.example/other", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/page"));
+        assertEquals("android.intent.action.VIEW https://elsewhere.example/page", nextStarted(activity));
+        assertEquals("https://tender.example/other", shadowOf(webView).getLastLoadedUrl());
 
         List<String> answers = new ArrayList<>();
         SslErrorHandler handler = new SslErrorHandler() {
@@ -95,7 +104,7 @@ public class MainScreenTest extends AppTest {
                 (origin, allow, retain) -> answers.add(origin + " " + allow + " " + retain));
         assertEquals("AgLogic Tender", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         press(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(List.of("proceed", "cancel", "https://tender.example false true"), answers);
+        assertEquals(List.of("cancel", "cancel", "https://tender.example false true"), answers);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
+
+import app.location.prefs.InstallPrefs;
 
 import com.wellatec.aglogictender.locationreporter.BackgroundAppService;
 
@@ -58,10 +61,17 @@ public class PermissionTest extends AppTest {
 
     @Test
     public void resumeAsksForMissingPermissionsAndStartsReportingOnceLocationIsGranted() {
-        AppActivity activity = startApp();
+        ActivityController<AppActivity> controller = launchApp();
+        AppActivity activity = controller.get();
         assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(1110, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertFalse(reporting());
+        // denied for good: the system answers at once and the activity resumes without a new request
+        activity.onRequestPermissionsResult(1111, new String[]{ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(1110, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        Object answered = shadowOf(activity).getLastRequestedPermission();
+        controller.pause().resume();
+        assertSame(answered, shadowOf(activity).getLastRequestedPermission());
         grant(ACCESS_FINE_LOCATION);
         activity.onRequestPermissionsResult(1111, new String[]{ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(reporting());
@@ -109,6 +119,7 @@ public class PermissionTest extends AppTest {
     @Test
     public void firstInstallSkipsTheDialogOnTheVeryFirstCreateOnly() {
         assertNull(Robolectric.buildActivity(AppActivity.class).create().get().settingsDialog);
+        assertSame(app, InstallPrefs.instance.context);
         assertNotNull(Robolectric.buildActivity(AppActivity.class).create().get().settingsDialog);
     }
 
@@ -128,5 +139,8 @@ public class PermissionTest extends AppTest {
         assertFalse(activity.connector.bound);
         setGps(false);
         assertNull(activity.settingsDialog);
+        // paused before the connection arrives: the binding is released all the same
+        controller.resume().pause();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }

@@ -61,9 +61,9 @@ public class BackgroundAppService extends Service implements LocationListener, G
             }
 
         }
-        // The pending report must be removed while the handler is still set. The handler is nulled
-        // on the next line.
-        handler.removeCallbacks(locationReportRunnable);
+        // The pending report and retry must be removed while the handler is still set. The handler
+        // is nulled on the next line.
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         Log.d("BackgroundService", "OnDestroy");
 
@@ -106,7 +106,7 @@ public class BackgroundAppService extends Service implements LocationListener, G
         } catch (SecurityException e) {
             TenderLog.writeLog(this, "BackgroundService requestLocationUpdates  SecurityException " + e.getMessage());
             // Retry as soon as possible
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startLocationUpdates();
