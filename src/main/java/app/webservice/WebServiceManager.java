@@ -7,10 +7,11 @@ import android.util.Log;
 import app.ui.TenderLog;
 import app.ui.WebAppBridge;
 
-import c.a.b.v.f;
+import c.a.b.v.JsonObjectRequest;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -98,7 +99,7 @@ public class WebServiceManager {
 		TenderLog
 				.writeLog(context, WebServiceManager.class.getSimpleName() + " - url " + urlString.toString());
 		// Instanciate JsonObject request
-		f request = new f(1, urlString.toString(), jsonRequest, new Response.Listener<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, urlString.toString(), jsonRequest, new Response.Listener<JSONObject>() {
 			public void onResponse(JSONObject response) {
 				Log.d("Tender App", "Service success " + response);
 				TenderLog.writeLog(context, WebServiceManager.class.getSimpleName() + " - onResponse "

@@ -15,7 +15,7 @@ import app.ui.TenderLog;
 import app.ui.WebAppBridge;
 import app.webservice.WebServiceManager;
 
-import c.a.b.v.f;
+import c.a.b.v.JsonObjectRequest;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -85,7 +85,7 @@ public class LocationReportTest extends AppTest {
     @Test
     public void jsonRequestDeliversParsedBodiesAndWrapsBadOnes() throws Exception {
         List<JSONObject> delivered = new ArrayList<>();
-        f request = new f(Request.Method.POST, "https://service.example/", null, delivered::add, error -> { });
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://service.example/", null, delivered::add, error -> { });
         assertNull(request.getBody());
         Response<JSONObject> ok = request.parseNetworkResponse(new NetworkResponse("{\"saved\":true}".getBytes("UTF-8")));
         request.deliverResponse(ok.result);

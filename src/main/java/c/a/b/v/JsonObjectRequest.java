@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * A request for retrieving a {@link JSONObject} response body at a given URL, allowing for an
  * optional {@link JSONObject} to be passed in as part of the request body.
  */
-public class f extends g<JSONObject> {
+public class JsonObjectRequest extends JsonRequest<JSONObject> {
 
-    public f(
+    public JsonObjectRequest(
             int method,
             String url,
             JSONObject jsonRequest,

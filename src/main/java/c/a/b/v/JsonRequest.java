@@ -7,15 +7,15 @@ import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 
-public abstract class g<T> extends Request<T> {
+public abstract class JsonRequest<T> extends Request<T> {
     /**
      * Content type for every subclass; its charset matches the UTF-8 that getBody() uses to encode
      * the body.
      */
-    public static final String r = String.format("application/json; charset=%s",
+    public static final String PROTOCOL_CONTENT_TYPE = String.format("application/json; charset=%s",
             "utf-8");
-    public final Response.Listener<T> p;
-    public final String q;
+    public final Response.Listener<T> listener;
+    public final String requestBody;
 
     /**
      * Creates a new request with the given method.
@@ -27,16 +27,16 @@ public abstract class g<T> extends Request<T> {
      * @param listener Listener to receive the response
      * @param errorListener Error listener
      */
-    public g(int method, String url, String requestBody,
+    public JsonRequest(int method, String url, String requestBody,
             Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        this.p = listener;
-        this.q = requestBody;
+        this.listener = listener;
+        this.requestBody = requestBody;
     }
 
     @Override
     public void deliverResponse(T response) {
-        p.onResponse(response);
+        listener.onResponse(response);
     }
 
     @Override
@@ -44,10 +44,10 @@ public abstract class g<T> extends Request<T> {
         try {
             // A null body gives null bytes, meaning nothing is posted. Java always supports UTF-8,
             // so the catch branch is not expected to run.
-            return q == null ? null : q.getBytes("utf-8");
+            return requestBody == null ? null : requestBody.getBytes("utf-8");
         } catch (UnsupportedEncodingException uee) {
             Log.wtf("Volley", String.format("Unsupported Encoding while trying to get the bytes of %s using %s",
-                    q, "utf-8"));
+                    requestBody, "utf-8"));
             return null;
         }
     }
@@ -60,6 +60,6 @@ public abstract class g<T> extends Request<T> {
 
     @Override
     public String getBodyContentType() {
-        return r;
+        return PROTOCOL_CONTENT_TYPE;
     }
 }
