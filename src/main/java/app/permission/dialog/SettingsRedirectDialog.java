@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import a.a.a.a.LocationChecks;
+
 import app.res.ResourceIds;
 
 /**
@@ -32,7 +34,7 @@ public class SettingsRedirectDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         //check for the required permission
-        if(!a.a.a.a.a_2.c(getActivity())) {
+        if(!LocationChecks.hasLocationPermission(getActivity())) {
             builder.setTitle(getString(ResourceIds.permission_required_title))
                     .setMessage(getString(ResourceIds.permission_required_message))
                     .setNeutralButton(getString(ResourceIds.permission_required_button), new DialogInterface.OnClickListener() {

@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import a.a.a.a.LocationChecks;
+
 import app.location.events.ListenerRegistry;
 import app.location.prefs.InstallPrefs;
 import app.location.service.LocationServiceConnector;
@@ -48,7 +50,7 @@ public class PermissionActivity extends AppCompatActivity {
         connector = new LocationServiceConnector(this);
 
         //on a fresh install without the permission, clear the flag and skip the prompt
-        if(requiresLocation() && !a.a.a.a.a_2.c(this)) {
+        if(requiresLocation() && !LocationChecks.hasLocationPermission(this)) {
             // The flag reads true until it is first written, so the first launch clears it and
             // returns here before any settings dialog is shown. onResume still runs its checks.
             if(InstallPrefs.get(this).context.getSharedPreferences("GeneralPreferences", 0).getBoolean("isFirstInstall", true)) {
@@ -62,7 +64,7 @@ public class PermissionActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = InstallPrefs.get(this).context.getSharedPreferences("GeneralPreferences", 0).edit();
         editor.putBoolean("isFirstInstall", false);
         editor.apply();
-        if(requiresLocation() && !a.a.a.a.a_2.d(this)) {
+        if(requiresLocation() && !LocationChecks.canUseLocation(this)) {
             showSettingsDialog();
         }
     }
@@ -99,7 +101,7 @@ public class PermissionActivity extends AppCompatActivity {
         }
         // Checked again on every resume, so a change made while paused is picked up here.
         if(requiresLocation()) {
-            if(a.a.a.a.a_2.d(this)) {
+            if(LocationChecks.canUseLocation(this)) {
                 dismissSettingsDialog();
             }else{
                 showSettingsDialog();

@@ -9,6 +9,8 @@ import android.location.LocationManager;
 import android.os.Binder;
 import android.os.IBinder;
 
+import a.a.a.a.LocationChecks;
+
 import app.location.events.ListenerRegistry;
 
 /**
@@ -22,7 +24,7 @@ public class BoundLocationService extends Service {
     public BroadcastReceiver providersReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ListenerRegistry.getInstance().notifyListeners(a.a.a.a.a_2.d(BoundLocationService.this) ? 8 : 7);
+            ListenerRegistry.getInstance().notifyListeners(LocationChecks.canUseLocation(BoundLocationService.this) ? 8 : 7);
         }
     };
 

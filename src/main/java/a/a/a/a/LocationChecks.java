@@ -10,12 +10,12 @@ import androidx.core.content.ContextCompat;
 /**
  * The location checks that PermissionActivity and SettingsRedirectDialog rest on.
  */
-public class a_2 {
+public class LocationChecks {
 
     /**
      * Whether the fine location permission is granted.
      */
-    public static boolean c(Context context) {
+    public static boolean hasLocationPermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
@@ -23,8 +23,8 @@ public class a_2 {
     /**
      * Whether location can be used: the permission is granted and the GPS provider is on.
      */
-    public static boolean d(Context context) {
+    public static boolean canUseLocation(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        return c(context) && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        return hasLocationPermission(context) && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 }
