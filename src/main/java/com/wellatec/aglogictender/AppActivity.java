@@ -438,7 +438,7 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.D
     @Override
     public void onThirdParty() {
         fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
-        OssLicensesMenuActivity.z = getString(R.string.Third_Party_Software_Notices);
+        OssLicensesMenuActivity.setActivityTitle(getString(R.string.Third_Party_Software_Notices));
         startActivity(new Intent(this, OssLicensesMenuActivity.class));
     }
 

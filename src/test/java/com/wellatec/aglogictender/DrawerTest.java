@@ -71,8 +71,10 @@ public class DrawerTest extends AppTest {
         drawer.faqView.performClick();
         assertEquals("FAQ", shadowOf(activity).getNextStartedActivity().getStringExtra("tag"));
         drawer.thirdPartyView.performClick();
-        assertEquals(OssLicensesMenuActivity.class.getName(), nextStarted(activity));
-        assertEquals("Third Party Software Notices", OssLicensesMenuActivity.z);
+        Intent notices = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OssLicensesMenuActivity.class.getName(), notices.getComponent().getClassName());
+        assertEquals("Third Party Software Notices",
+                Robolectric.buildActivity(OssLicensesMenuActivity.class, notices).setup().get().getTitle().toString());
         drawer.submitFeedbackView.performClick();
         assertEquals(FeedbackActivity.class.getName(), nextStarted(activity));
         drawer.videosView.performClick();
