@@ -1,6 +1,7 @@
 package app.permission.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -53,15 +54,15 @@ public class PermissionActivity extends AppCompatActivity {
         if(requiresLocation() && !LocationChecks.hasLocationPermission(this)) {
             // The flag reads true until it is first written, so the first launch clears it and
             // returns here before any settings dialog is shown. onResume still runs its checks.
-            if(InstallPrefs.get(this).context.getSharedPreferences("GeneralPreferences", 0).getBoolean("isFirstInstall", true)) {
-                InstallPrefs.get(this).context.getSharedPreferences("GeneralPreferences", 0).edit().putBoolean("isFirstInstall", false).apply();
+            if(InstallPrefs.get(this).context.getSharedPreferences("GeneralPreferences", Context.MODE_PRIVATE).getBoolean("isFirstInstall", true)) {
+                InstallPrefs.get(this).context.getSharedPreferences("GeneralPreferences", Context.MODE_PRIVATE).edit().putBoolean("isFirstInstall", false).apply();
                 return;
             }
         }
 
         // Reached on every other create, so the flag turns false once and stays false. apply
         // writes in the background.
-        SharedPreferences.Editor editor = InstallPrefs.get(this).context.getSharedPreferences("GeneralPreferences", 0).edit();
+        SharedPreferences.Editor editor = InstallPrefs.get(this).context.getSharedPreferences("GeneralPreferences", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isFirstInstall", false);
         editor.apply();
         if(requiresLocation() && !LocationChecks.canUseLocation(this)) {

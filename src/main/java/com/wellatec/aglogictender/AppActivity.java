@@ -93,7 +93,7 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.D
     }
 
     public final void startLocationService() {
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             startForegroundService(new Intent(getApplicationContext(), BackgroundAppService.class));
         }else{
             startService(new Intent(getApplicationContext(), BackgroundAppService.class));

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
@@ -102,7 +103,7 @@ public class BackgroundAppService extends Service implements LocationListener, G
                 locationManager.addGpsStatusListener(this);
             }
             // The first report is scheduled only after registration succeeds, one minute later.
-            handler.postDelayed(locationReportRunnable, 60000*1L);
+            handler.postDelayed(locationReportRunnable, DateUtils.MINUTE_IN_MILLIS);
         } catch (SecurityException e) {
             TenderLog.writeLog(this, "BackgroundService requestLocationUpdates  SecurityException " + e.getMessage());
             // Retry as soon as possible
@@ -161,9 +162,9 @@ public class BackgroundAppService extends Service implements LocationListener, G
             } catch (SecurityException e) {
                 TenderLog.writeLog(BackgroundAppService.this, "BackgroundService locationReportRunnable  SecurityException" + e.getMessage());
             }
-            // The runnable re-posts itself, so a report goes out every 60000 ms (one minute) until
+            // The runnable re-posts itself, so a report goes out every minute until
             // onDestroy removes the pending callback.
-            handler.postDelayed(this, 60000*1L);
+            handler.postDelayed(this, DateUtils.MINUTE_IN_MILLIS);
         }
     };
 }
