@@ -22,7 +22,7 @@ public class ForegroundNotification {
      */
     public static final int NOTIFICATION_ID =  (int) System.currentTimeMillis();
 
-    public static void startForegroundNotification(Service that){
+    public static void startForegroundNotification(Service service){
         // Below API 26 nothing happens: no channel is created and startForeground is not called.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int notificationId=NOTIFICATION_ID;
@@ -36,18 +36,18 @@ public class ForegroundNotification {
                     // so MIN is what gets registered.
                     notificationChannel.setImportance(NotificationManager.IMPORTANCE_MIN);
                     notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
-                    NotificationManager notificationManager = that.getSystemService(NotificationManager.class);
+                    NotificationManager notificationManager = service.getSystemService(NotificationManager.class);
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
-                Intent intent = new Intent(that, AppActivity.class);
+                Intent intent = new Intent(service, AppActivity.class);
                 // A Service context needs NEW_TASK to start an activity. CLEAR_TASK replaces any
                 // existing task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                PendingIntent pendingIntent = PendingIntent.getActivity(that, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // This channel id must equal NOTIFICATION_CHANNEL_ID above, or the notification
                 // targets a different channel.
-                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(that, "com.wellatec.aglogictender");
-                notificationBuilder.setContentText(that.getText(R.string.foreground_notification_message));
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(service, "com.wellatec.aglogictender");
+                notificationBuilder.setContentText(service.getText(R.string.foreground_notification_message));
                 notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
                 notificationBuilder.setContentIntent(pendingIntent);
                 notificationBuilder.setOngoing(true);
@@ -55,7 +55,7 @@ public class ForegroundNotification {
                 foregroundNotification = notificationBuilder.build();
 
             }
-            that.startForeground(notificationId, foregroundNotification);
+            service.startForeground(notificationId, foregroundNotification);
         }
     }
 }

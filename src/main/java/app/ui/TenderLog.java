@@ -85,7 +85,7 @@ public class TenderLog {
         return ContextCompat.checkSelfPermission(AgLogicTenderApplication.appContext, permString) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static String passThrough(String permString){
-        return permString;
+    public static String passThrough(String text){
+        return text;
     }
 }

@@ -51,14 +51,14 @@ public class LocationServiceConnector {
 
     public ServiceConnection connection = new ServiceConnection() {
         @Override
-        public void onServiceConnected(ComponentName arg0, IBinder binder) {
+        public void onServiceConnected(ComponentName name, IBinder binder) {
             BoundLocationService.LocationBinder b = (BoundLocationService.LocationBinder) binder;
             service = b.getService();
             bound = true;
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             // the binding stays until unbindService; the system reconnects it
             service = null;
         }

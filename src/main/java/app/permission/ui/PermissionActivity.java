@@ -116,10 +116,10 @@ public class PermissionActivity extends AppCompatActivity {
                 handlePermissionRequest(this, requiredPermissions.get(i));
             }
         }
-        List<PermissionRequest> intialPermissions = getOptionalPermissions();
-        if(intialPermissions != null) {
-            for (int i = 0; i < intialPermissions.size(); i++) {
-                handlePermissionRequest(this, intialPermissions.get(i));
+        List<PermissionRequest> optionalPermissions = getOptionalPermissions();
+        if(optionalPermissions != null) {
+            for (int i = 0; i < optionalPermissions.size(); i++) {
+                handlePermissionRequest(this, optionalPermissions.get(i));
             }
         }
     }

@@ -57,8 +57,8 @@ public class BackgroundAppService extends Service implements LocationListener, G
             }
             try {
                 locationManager.removeUpdates(this);
-            } catch (SecurityException e1) {
-                e1.printStackTrace();
+            } catch (SecurityException e) {
+                e.printStackTrace();
             }
 
         }
@@ -129,17 +129,17 @@ public class BackgroundAppService extends Service implements LocationListener, G
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 
