@@ -25,20 +25,17 @@ public class ForegroundNotification {
     public static void startForegroundNotification(Service service){
         // Below API 26 nothing happens: no channel is created and startForeground is not called.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            int notificationId=NOTIFICATION_ID;
             // The notification is built once per process and reused by later calls.
             if(foregroundNotification==null) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String NOTIFICATION_CHANNEL_ID = "com.wellatec.aglogictender";
-                    String channelName = "Foreground Service Channel";
-                    NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
-                    // The channel is constructed as HIGH but lowered to MIN before registration,
-                    // so MIN is what gets registered.
-                    notificationChannel.setImportance(NotificationManager.IMPORTANCE_MIN);
-                    notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
-                    NotificationManager notificationManager = service.getSystemService(NotificationManager.class);
-                    notificationManager.createNotificationChannel(notificationChannel);
-                }
+                String NOTIFICATION_CHANNEL_ID = "com.wellatec.aglogictender";
+                String channelName = "Foreground Service Channel";
+                NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
+                // The channel is constructed as HIGH but lowered to MIN before registration,
+                // so MIN is what gets registered.
+                notificationChannel.setImportance(NotificationManager.IMPORTANCE_MIN);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+                NotificationManager notificationManager = service.getSystemService(NotificationManager.class);
+                notificationManager.createNotificationChannel(notificationChannel);
                 Intent intent = new Intent(service, AppActivity.class);
                 // A Service context needs NEW_TASK to start an activity. CLEAR_TASK replaces any
                 // existing task.
@@ -55,7 +52,7 @@ public class ForegroundNotification {
                 foregroundNotification = notificationBuilder.build();
 
             }
-            service.startForeground(notificationId, foregroundNotification);
+            service.startForeground(NOTIFICATION_ID, foregroundNotification);
         }
     }
 }

@@ -54,7 +54,7 @@ public class EnvironmentAdapter extends BaseAdapter {
 			// With a null parent, layout parameters on the row's root element are not applied.
 			convertView = inflater.inflate(R.layout.row_select_environment_list, null);
 			holder = new ViewHolder();
-			holder.environmentText = (TextView) convertView.findViewById(R.id.txt_environment);
+			holder.environmentText = convertView.findViewById(R.id.txt_environment);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -234,7 +234,7 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.D
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
                     super.onReceivedTitle(view, title);
-                    TextView titleTextView = toolbar.findViewById((R.id.toolbar_title));
+                    TextView titleTextView = toolbar.findViewById(R.id.toolbar_title);
                     titleTextView.setText(title);
                 }
             });
@@ -248,8 +248,7 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.D
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
-            final WebAppBridge webaAppBridge = new WebAppBridge(getActivity());
-            webView.addJavascriptInterface(webaAppBridge, "Android");
+            webView.addJavascriptInterface(new WebAppBridge(getActivity()), "Android");
 
             // load the login page
             loadLoginPage();
@@ -260,8 +259,6 @@ public class AppActivity extends PermissionActivity implements AppCenterDrawer.D
         }
 
         public void loadLoginPage() {
-            WebView webView = this.webView;
-            getActivity();
             // launch login page
             String loginUrl = "https://tender.example/nulog/almw/index.htm?client=wrapper#login";
             TenderLog.passThrough(loginUrl);

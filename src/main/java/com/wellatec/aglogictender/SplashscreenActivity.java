@@ -13,7 +13,7 @@ public class SplashscreenActivity extends Activity {
 			super.handleMessage(msg);
 			startActivity(new Intent(SplashscreenActivity.this, AppActivity.class));
 			finish();
-		};
+		}
 	};
 
 		

@@ -122,7 +122,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         }
 
         try {
-            TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             carrier = telephonyManager.getNetworkOperatorName();
             carrier = orNotAvailable(carrier);
         } catch (Exception e) {
@@ -244,7 +244,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
         setContentView(LayoutResources.activity_feedback);
 
-        Toolbar toolbar = (Toolbar) findViewById(IdResources.toolbar);
+        Toolbar toolbar = findViewById(IdResources.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -252,19 +252,19 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         }
         toolbar.setTitleTextColor(Color.WHITE);
 
-        nameInput = (EditText) findViewById(IdResources.name_input);
+        nameInput = findViewById(IdResources.name_input);
 
-        phoneInput = (EditText) findViewById(IdResources.phone_input);
+        phoneInput = findViewById(IdResources.phone_input);
         phoneInput.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
-        feedbackInput = (EditText) findViewById(IdResources.feedback_input);
+        feedbackInput = findViewById(IdResources.feedback_input);
 
-        contactYesRadio = (RadioButton) findViewById(IdResources.contact_radio_yes);
-        contactNoRadio = (RadioButton) findViewById(IdResources.contact_radio_no);
+        contactYesRadio = findViewById(IdResources.contact_radio_yes);
+        contactNoRadio = findViewById(IdResources.contact_radio_no);
         // "No" is the default, so a name is optional until the user picks "Yes".
         contactNoRadio.setChecked(true);
 
-        privacyLink = (TextView) findViewById(IdResources.privacy);
+        privacyLink = findViewById(IdResources.privacy);
         privacyLink.setOnClickListener(this);
 
         // Defaults to false, which keeps the form open after the chooser is launched.
@@ -321,7 +321,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                         emailIntent.putExtra(Intent.EXTRA_TEXT, buildFeedbackBody());
                         startActivity(Intent.createChooser(emailIntent, getString(StringResources.chooser_title)));
                         if (finishAfterSend) {
-                            FeedbackActivity.this.finish();
+                            finish();
                         }
                     } else {
                         final Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
@@ -332,15 +332,15 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                         emailIntent.putExtra(Intent.EXTRA_TEXT, buildFeedbackBody());
                         startActivity(Intent.createChooser(emailIntent, getString(StringResources.chooser_title)));
                         if (finishAfterSend) {
-                            FeedbackActivity.this.finish();
+                            finish();
                         }
                     }
                 } catch (Exception e) {
                     // A failure reading the settings or starting the chooser closes the form with
                     // RESULT_CANCELED. No email is sent.
                     Log.w(TAG, "error thrown by AppUtils!", e);
-                    FeedbackActivity.this.setResult(RESULT_CANCELED);
-                    FeedbackActivity.this.finish();
+                    setResult(RESULT_CANCELED);
+                    finish();
                 }
             }
 
